@@ -34,14 +34,12 @@ class InterstitialAd(context: Context) {
     }
 
     fun show() {
-        if (!isLoaded) return
         isLoaded = false
         Log.i("Ads", "interstitial shown")
     }
 }
 
 object MobileAds {
-    @JvmStatic
     fun initialize(context: Context, listener: OnInitializationCompleteListener) {
         listener.onInitializationComplete(InitializationStatus())
     }
