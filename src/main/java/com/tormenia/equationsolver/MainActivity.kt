@@ -81,9 +81,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
     //edittext değerleri almayı kolaylaştırır
     fun vericek(e: EditText): Double {
-        // Empty fields and a lone "-" read as 1, so a half-typed or untouched coefficient counts
-        // as 1 rather than 0.
-        if (e.text.toString()!="" && (e.text.toString()!="-"))
+        // Empty fields and a lone "-", "." or "-." read as 1, so a half-typed or untouched
+        // coefficient counts as 1 rather than 0.
+        if (e.text.toString()!="" && (e.text.toString()!="-") && (e.text.toString()!=".") && (e.text.toString()!="-."))
             return e.text.toString().toDouble()
         else
             return 1.00
@@ -128,12 +128,15 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 val z=vericek(edit332)
 
                 // Eliminates X by taking x times the first equation minus a times the second. E.g.
-                // X+Y=3 and 2X-Y=0 give Y=(6-0)/(2+1)=2.
+                // X+Y=3 and 2X-Y=0 give Y=(6-0)/(2+1)=2. Parallel or identical lines make the
+                // divisor zero and have no unique solution.
+                if (b*x-a*y==0.0)
+                    return "Impossible to calculate"
                 val newy=virgulcu((c*x-a*z)/(b*x-a*y))
 
-                // X comes back from the second equation, so its X coefficient is the divisor. Here
-                // (0+2)/2 gives X=1.
-                val newx=virgulcu((z-y*newy)/x)
+                // X is eliminated the same way, y times the first equation minus b times the second,
+                // so a zero X coefficient in either row still works. Here (-3-0)/(-1-2) gives X=1.
+                val newx=virgulcu((c*y-b*z)/(a*y-b*x))
 
 
                 return "X = "+newx+" \n\n Y = "+newy
