@@ -99,8 +99,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             // Solves a*X + b = c, e.g. a=2, b=3, c=7 gives X=2. Double division by a=0 yields
             // Infinity or NaN instead of throwing.
             var x=(c-b)/a
-            var ren="X =  "+ x
-            return ren
+            return "X =  "+ x
         }else if (neresi==2) {
             var a=vericek(edit12)
             var b=vericek(edit22)
